@@ -1,0 +1,50 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * a string whose characters map one to one onto the bytes of its
+ * encoding.
+ */
+public final class Latin1String extends Asn1Value {
+
+	private String hand;
+
+	public Latin1String(byte[] contents) {
+		char[] cbuf = new char[contents.length];
+		for(int i=0;i!=cbuf.length;i++) {
+			// The mask maps byte -1 to char 255, not 0xFFFF.
+			cbuf[i] = (char)(contents[i] & 0xff);
+		}
+		hand = new String(cbuf);
+	}
+
+	public final String toString() {
+		return hand;
+	}
+
+	final void encode(Asn1Writer asnOut) throws IOException {
+		char[] cbuf = hand.toCharArray();
+		byte[] bytes = new byte[cbuf.length];
+		for(int i=0;i!=cbuf.length;i++) {
+			// Each char is cut to its low 8 bits, so chars above 255 do not survive a round trip.
+			bytes[i] = (byte)cbuf[i];
+		}
+		asnOut.writeRaw(26, bytes);
+	}
+
+	final boolean asn1Equals(Asn1Primitive o) {
+
+		if(!(o instanceof Latin1String)) {
+			return false;
+		}
+		
+		return hand.equals(((Latin1String)o).hand);
+
+	}
+
+	public final int hashCode() {
+		return hand.hashCode();
+	}
+
+}
