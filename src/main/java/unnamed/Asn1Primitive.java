@@ -10,7 +10,7 @@ public abstract class Asn1Primitive extends Asn1Node {
 	/**
 	 * returns this object as its primitive form.
 	 */
-	public final Asn1Primitive asPrimitive() {
+	public final Asn1Primitive toPrimitive() {
 		// Already primitive, so it returns itself.
 		return this;
 	}
@@ -28,6 +28,6 @@ public abstract class Asn1Primitive extends Asn1Node {
 	 * @param asnOut
 	 * @throws IOException
 	 */
-	abstract void encode(Asn1Writer asnOut) throws IOException;			   
+	abstract void encode(BerStreamWriter asnOut) throws IOException;			   
 
 }

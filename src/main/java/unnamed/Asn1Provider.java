@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Backend behind AttributeEncoder; readSequence and encode may throw any Exception, which
- * AttributeEncoder wraps into AIDException.
+ * Backend behind Asn1; readSequence and encode may throw any Exception, which
+ * Asn1 wraps into AIDException.
  */
 public interface Asn1Provider {
     Asn1Object readSequence(byte[] data) throws Exception;
@@ -16,4 +16,6 @@ public interface Asn1Provider {
     AttributeTable createUtf8String(String str);
     AttributeTable createTagged(int tag, AttributeTable value);
     AttributeTable createSet(byte[] innerDerBytes);
+    AttributeTable createOid(String oid);
+    AttributeTable createEncoded(byte[] encoded);
 }

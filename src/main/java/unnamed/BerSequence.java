@@ -17,7 +17,7 @@ public final class BerSequence
      * create a sequence containing the objects of a vector
      */
     public BerSequence(
-        Asn1Vector vect)
+        Asn1Collection vect)
     {
         super(vect);
     }

@@ -17,7 +17,7 @@ public abstract class CharsetCodec
          */
         try
         {
-            Class clazz = Class.forName("PKI_adebfc");
+            Class clazz = Class.forName("unnamed.EncodingRegistry");
             if (clazz != null)
             {
                 provider = (EncodingLookup)clazz.newInstance();

@@ -13,8 +13,8 @@ public final class DefiniteSetParser
     }
 
     /**
-     * Reads the remaining elements; IOException surfaces as an unchecked ParsingException carrying
-     * the message.
+     * Reads the remaining elements; IOException surfaces as an unchecked WrappedStateException
+     * carrying the message.
      */
     public final Asn1Primitive toAsn1Primitive()
     {
@@ -24,7 +24,7 @@ public final class DefiniteSetParser
         }
         catch (IOException e)
         {
-            throw new ParsingException(e.getMessage(), e);
+            throw new WrappedStateException(e.getMessage(), e);
         }
     }
 }

@@ -54,14 +54,14 @@ public final class DerBitString extends Asn1Value {
 		return bytes;
 	}
 
-	final void encode(Asn1Writer asnOut) throws IOException {
+	final void encode(BerStreamWriter asnOut) throws IOException {
 		// The content is one leading byte holding the unused-bit count, followed by the data. Tag
 		// 3 is the ASN.1 BIT STRING.
 		byte[] bytes = new byte[this.bytes.length + 1];
 
 		bytes[0] = (byte) unusedBits;
 		System.arraycopy(this.bytes, 0, bytes, 1, bytes.length - 1);
-		asnOut.writeRaw(3, bytes);
+		asnOut.writeEncoded(3, bytes);
 	}
 
 	public final int hashCode() {

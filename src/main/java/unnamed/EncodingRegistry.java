@@ -11,8 +11,8 @@ public class EncodingRegistry extends EncodingLookup {
 	}
 
 	@Override
-	public final Encoding findEncoding(String name) {
+	public final CharsetCodec findEncoding(String name) {
 		// Keys are stored in lower case, so lookup ignores case. Unregistered names return null.
-		return (Encoding)encodings.get(name.toLowerCase());
+		return (CharsetCodec)encodings.get(name.toLowerCase());
 	}
 }

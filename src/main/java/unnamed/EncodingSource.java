@@ -175,6 +175,15 @@ public class EncodingSource
     }
 
     /**
+     * The encodings of the remaining elements, one after the other.
+     */
+    final byte[] getEncodedBytes()
+        throws IOException
+    {
+        return BerStreamWriter.encodeAll(readAll().elements());
+    }
+
+    /**
      * Leaves source unset and limit at zero; readObject needs a source before use.
      */
     public EncodingSource()

@@ -14,17 +14,17 @@ public final class IndefiniteSetParser
 
     /**
      * Reads until the end-of-contents marker; IOException surfaces as an unchecked
-     * ParsingException.
+     * WrappedStateException.
      */
     public final Asn1Primitive toAsn1Primitive()
     {
         try
         {
-            return new NullValue(parser.readAll(), false);
+            return new SetObject(parser.readAll(), false);
         }
         catch (IOException e)
         {
-            throw new ParsingException(e.getMessage(), e);
+            throw new WrappedStateException(e.getMessage(), e);
         }
     }
 }

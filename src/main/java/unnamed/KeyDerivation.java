@@ -14,7 +14,7 @@ public final class KeyDerivation {
         int offset = 0;
         int index = 0;
 
-        com.quateren.aid.lib.AccountCodec digest = AccountCodecFactory.create(1);
+        com.quateren.aid.lib.AccountCodec digest = CryptoFactory.digest(1);
 
         while (offset < outputLen) {
             // big-endian 4-byte counter

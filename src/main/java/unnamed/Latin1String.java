@@ -23,14 +23,14 @@ public final class Latin1String extends Asn1Value {
 		return hand;
 	}
 
-	final void encode(Asn1Writer asnOut) throws IOException {
+	final void encode(BerStreamWriter asnOut) throws IOException {
 		char[] cbuf = hand.toCharArray();
 		byte[] bytes = new byte[cbuf.length];
 		for(int i=0;i!=cbuf.length;i++) {
 			// Each char is cut to its low 8 bits, so chars above 255 do not survive a round trip.
 			bytes[i] = (byte)cbuf[i];
 		}
-		asnOut.writeRaw(26, bytes);
+		asnOut.writeEncoded(26, bytes);
 	}
 
 	final boolean asn1Equals(Asn1Primitive o) {

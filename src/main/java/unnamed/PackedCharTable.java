@@ -81,16 +81,16 @@ public class PackedCharTable {
     
     public PackedCharTable() {}
     
-    public static AttributeTable buildAttributeTable(KeyValueSource source) {
-    	DerSequenceBuilder table = new DerSequenceBuilder();
+    public static AttributeTable buildAttributeTable(Attributes source) {
+    	Asn1Sequence table = new Asn1Sequence();
 		// Each key becomes a two-element sequence of the key string and its value bytes, added in
 		// enumeration order.
-		for(Enumeration keys = source.keys(); keys.hasMoreElements();) {
+		for(Enumeration keys = source.names(); keys.hasMoreElements();) {
 			String key = (String)keys.nextElement();
-			byte[] value = source.getValue(key);
-			DerSequenceBuilder nextEntry = new DerSequenceBuilder();
-			nextEntry.add(AttributeEncoder.encodeString(key));
-			nextEntry.add(AttributeEncoder.encodeBytes(value));
+			byte[] value = source.getBytes(key);
+			Asn1Sequence nextEntry = new Asn1Sequence();
+			nextEntry.add(Asn1.utf8String(key));
+			nextEntry.add(Asn1.octetString(value));
 			table.add(nextEntry);
 		}
 		return table;

@@ -15,7 +15,7 @@ final class RangeSet {
 
 	int size = 0;
 
-	RangeSet(PatternCompiler owner) {}
+	RangeSet(RegexTokenizer owner) {}
 
 /**
  * Removes the range at the given index.

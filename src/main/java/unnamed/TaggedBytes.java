@@ -17,10 +17,17 @@ public final class TaggedBytes extends Asn1Primitive {
 		this.contents = bytes;
 	}
 
-	final void encode(Asn1Writer asnOut) throws IOException {
+	/**
+	 * The contents octets, without tag and length.
+	 */
+	public final byte[] getContents() {
+		return contents;
+	}
+
+	final void encode(BerStreamWriter asnOut) throws IOException {
 		// 32 is the constructed bit of the ASN.1 identifier octet.
 		int flags = constructed ? 32 : 0;
-		asnOut.writeTagged(flags, tagNo, contents);
+		asnOut.writeEncoded(flags | tagNo, contents);
 	}
 	
 	public final boolean equals(Object o) {

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.quateren.aid.lib.store.DbStore;
 
 import unnamed.Asn1;
-import unnamed.Asn1Provider;
 import unnamed.CryptoFactory;
 import unnamed.DefaultCryptoProvider;
-import unnamed.Log;
+import unnamed.Diagnostics;
+import unnamed.ProxyAsn1Provider;
 import unnamed.TagLogger;
 
 /**
@@ -27,9 +27,9 @@ public class AID extends API {
         // Providers are set globally on static holders, so every instance shares them, and they
         // are set before the store that may need them is built.
         super();
-        Log.setLogger(new TagLogger("QuaterenID"));
+        Diagnostics.setLogger(new TagLogger("QuaterenID"));
         CryptoFactory.setProvider(new DefaultCryptoProvider());
-        Asn1.setProvider(new Asn1Provider());
+        Asn1.setProvider(new ProxyAsn1Provider());
 
 
         // The store is kept in a field as well as passed to the base class, so that close() can

@@ -1,6 +1,6 @@
 package com.quateren.aid.lib;
 
-import unnamed.BaseException;
+import unnamed.CodedException;
 
 /**
  *  
@@ -8,7 +8,7 @@ import unnamed.BaseException;
  * by a message and a unique code. 
  */
 
-public class AIDException extends BaseException {
+public class AIDException extends CodedException {
 
     public AIDException(int code, String message, Throwable cause) {
         // The code is passed through unchanged, so callers can compare it with the Err constants.

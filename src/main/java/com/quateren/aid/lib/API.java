@@ -10,14 +10,14 @@ import unnamed.AlgorithmIdentifier;
 import unnamed.Asn1;
 import unnamed.Asn1Sequence;
 import unnamed.Base64Codec;
-import unnamed.CharCodec;
+import unnamed.ByteContainer;
+import unnamed.CharsetCodec;
 import unnamed.CryptoFactory;
+import unnamed.Diagnostics;
 import unnamed.Digest;
 import unnamed.DigestInfo;
 import unnamed.EncryptedBlock;
-import unnamed.Log;
-import unnamed.ProtectedKey;
-import unnamed.RawBytes;
+import unnamed.PolicyEntry;
 import unnamed.SignedValue;
 import unnamed.Signer;
 import unnamed.SignerFactory;
@@ -31,7 +31,7 @@ import unnamed.WalletEntry;
 
 public class API {
 
-    private StoreHolder storeHolder = null;
+    private AccountStore storeHolder = null;
 
     private DeviceLockHolder deviceLockHolder = null;
 
@@ -41,7 +41,7 @@ public class API {
     public API() {
         // Both holders are created here, so setStore and setDeviceLock never meet a null holder.
         log("Constructing...");
-        storeHolder = new StoreHolder();
+        storeHolder = new AccountStore();
         deviceLockHolder = new DeviceLockHolder();
     }
 
@@ -79,7 +79,7 @@ public class API {
      * @throws AIDException
      */
     public void saveAccount(Account acc) throws AIDException {
-        log("Saving account..." + acc.getId());
+        log("Saving account..." + (acc == null ? null : acc.getId()));
         runJob(new SaveAccount(this, acc));
     }
     
@@ -107,7 +107,7 @@ public class API {
      */
     public Account getAccount(String id) throws AIDException {
         log("Getting account..." + id);
-        return (Account) runJob(new LoadAccount(this, id));
+        return (Account) runJob(new GetAccount(this, id));
     }
     
      /**
@@ -168,7 +168,7 @@ public class API {
     public String signWithAccount(String challenge, String accountId, String password) throws AIDException {
         // A null or whitespace-only password is rejected here, before toCharArray could fail on
         // null.
-        if (!validStr(password)) {
+        if (!isValidString(password)) {
             throw Err.create(Err.E_BAD_PIN);
         }
         // The char[] passed on is a fresh copy, so clearing it after signing leaves the caller's
@@ -190,7 +190,7 @@ public class API {
      */
     public String signWithAccount(String challenge, String accountId, char[] password) throws AIDException {
         log("Signing challenge with account...");
-        return (String) runJob(new SignWithAccount(this, accountId, challenge, password));
+        return (String) runJob(new ComputeResponse(this, accountId, challenge, password));
     }
 
     /**
@@ -236,34 +236,34 @@ public class API {
         try {
             // The challenge arrives in the URL-friendly form with '_' for '+', and must be
             // switched back before decoding.
-            String b64Challenge = switchb64(challenge);
+            String b64Challenge = toAid(challenge);
             signChallenge = b64().decode(b64Challenge);
-            password = toBytes(pin);
+            password = pinToBytes(pin);
 
             // Only the first wallet entry is used to sign; an empty wallet fails here and ends up
             // as E_UNKNOWN through runJob.
             WalletEntry e = (WalletEntry) w.entries.elementAt(0);
 
             // decrypt a copy of the key with the password
-            ProtectedKey protectedKey = e.protectedKey;
-            // The key is decrypted in a copy, so the wallet's stored cipherText is left untouched
+            PolicyEntry protectedKey = e.protectedKey;
+            // The key is decrypted in a copy, so the wallet's stored bytes are left untouched
             // for later use.
-            byte[] copy = new byte[protectedKey.cipherText.length];
-            System.arraycopy(protectedKey.cipherText, 0, copy, 0,
-                    protectedKey.cipherText.length);
-            protectedKey.params.apply(copy, password);
+            byte[] copy = new byte[protectedKey.bytes.length];
+            System.arraycopy(protectedKey.bytes, 0, copy, 0,
+                    protectedKey.bytes.length);
+            protectedKey.policy.apply(copy, password);
             Signer s = SignerFactory.create(copy);
 
 
             // Sign
-            RawBytes o1 = new RawBytes();
+            ByteContainer o1 = new ByteContainer();
             o1.bytes = signChallenge;
             // The digest is taken over the DER octet string that wraps the challenge, not over the
             // raw challenge bytes.
             byte[] content = Asn1.encode(Asn1.octetString(o1.bytes));
             
 
-            DigestContext ctx = CryptoFactory.digest(1);
+            AccountCodec ctx = CryptoFactory.digest(1);
             ctx.update(content);
             byte[] digest = ctx.digest();
 
@@ -318,7 +318,7 @@ public class API {
             byte[] sOut = Asn1.encode(seq3);
             
             String ret = b64().encode(sOut);
-            // '+' is swapped to '_' to match the form accepted by switchb64 on the way in.
+            // '+' is swapped to '_' to match the form accepted by toAid on the way in.
             return ret.replace('+', '_');
           
 
@@ -333,7 +333,7 @@ public class API {
 
     }
 
-    private static boolean validStr(String s) {
+    static boolean isValidString(String s) {
         if (s == null) {
             return false;
         } else if (s.trim().length() == 0) {
@@ -342,7 +342,7 @@ public class API {
         return true;
     }
 
-   private static boolean validArr(char[] c) { 
+   static boolean isValidPin(char[] c) { 
         if (c == null) {
             return false;
         } else if (c.length == 0) {
@@ -356,11 +356,11 @@ public class API {
      * Enables or disables logging for the api.
      */
     public static void setLogEnabled(boolean yes) {
-        Log.setEnabled(yes);
+        Diagnostics.setEnabled(yes);
     }
 
     private static void log(String s) {
-        Log.write("Lib - " + s);
+        Diagnostics.log("Lib - " + s);
     }
 
 
@@ -374,7 +374,7 @@ public class API {
     /**
      * Undoes the '+' to '_' swap used for challenges and QuaterenIDs.
      */
-    private static String switchb64(String s) {
+    static String toAid(String s) {
         return s.replace('_', '+');
     }
 
@@ -395,7 +395,18 @@ public class API {
         return (String) runJob(new SignWithQuaterenId(this, quaterenId, password, challenge));
     }
 
-    private void resetPin(String id, char[] old, char[] newOne)
+    /**
+     * Changes the password of a previously provisioned account.
+     *
+     * @param id
+     *            the identifier of the account
+     * @param old
+     *            the current password
+     * @param newOne
+     *            the new password
+     * @throws AIDException
+     */
+    public void resetPin(String id, char[] old, char[] newOne)
             throws AIDException {
         log("Resetting pin for..."+id);
         runJob(new ChangePassword(this, id, old, newOne));
@@ -406,7 +417,7 @@ public class API {
      * Executes a job. The main reason for centralizing this is to take care of
      * runtime exceptions and not expose them to callers.
      */
-    private Object runJob(Job j) throws AIDException {
+    private Object runJob(ApiTask j) throws AIDException {
         // AIDException is rethrown unchanged so its code is kept; any other exception becomes
         // E_UNKNOWN with the original as cause.
         try {
@@ -420,7 +431,7 @@ public class API {
         }
     }
     
-    private static String upCase(String s) {
+    static String normalize(String s) {
         if (s == null) {
             return null;
         }
@@ -431,15 +442,23 @@ public class API {
      * Passwords are turned into bytes as UTF-8, so the same password always gives the same key
      * input on every device.
      */
-    private static byte[] toBytes(char[] c) throws AIDException {
+    static byte[] pinToBytes(char[] c) throws AIDException {
         try {
-            CharCodec enc;
+            CharsetCodec enc;
 
-            enc = CharCodec.forName("UTF-8");
+            enc = CharsetCodec.getInstance("UTF-8");
             return enc.encode(c);
         } catch (UnsupportedEncodingException e) {
             throw Err.createWithCause(Err.E_UNSUPPORTED_ENCODING, e);
         }
+    }
+
+    static AccountStore getAccountStore(API api) {
+        return api.storeHolder;
+    }
+
+    static DeviceLockHolder getWalletLock(API api) {
+        return api.deviceLockHolder;
     }
 
 }

@@ -6,12 +6,12 @@ import java.util.Vector;
 
 import unnamed.Asn1;
 import unnamed.Asn1Sequence;
-import unnamed.AttributeCodec;
 import unnamed.Attributes;
 import unnamed.CryptoFactory;
 import unnamed.ListTokenizer;
-import unnamed.PbeParams;
-import unnamed.ProtectedKey;
+import unnamed.PackedCharTable;
+import unnamed.PolicyEntry;
+import unnamed.PolicyInformation;
 import unnamed.Wallet;
 import unnamed.WalletCodec;
 import unnamed.WalletEntry;
@@ -99,24 +99,25 @@ public class Account {
                 seq3.add(Asn1.oid(entry.oid));
                 seq3.add(Asn1.utf8String(entry.label));
                 
-                ProtectedKey protectedKey = entry.protectedKey;
+                PolicyEntry protectedKey = entry.protectedKey;
                 
                 Asn1Sequence seq5 = new Asn1Sequence();
-                PbeParams p2 = protectedKey.params;
+                PolicyInformation p2 = protectedKey.policy;
                 Asn1Sequence seq7 = new Asn1Sequence();
-                seq7.add(Asn1.octetString(p2.salt));
+                seq7.add(Asn1.octetString(p2.seed));
                 
                 Asn1Sequence seq9 = new Asn1Sequence();
-                seq9.add(Asn1.octetString(p2.iv));
-                seq9.add(Asn1.integer(p2.iterations));
-                seq9.add(Asn1.utf8String(p2.algorithm));
-                seq9.add(Asn1.integer(p2.keySize));
-                seq9.add(Asn1.integer(p2.rounds));
+                seq9.add(Asn1.octetString(p2.alternateBytes));
+                seq9.add(Asn1.integer(p2.count));
+                seq9.add(Asn1.utf8String(p2.label));
+                seq9.add(Asn1.integer(p2.bitLength));
+                seq9.add(Asn1.integer(p2.bitOffset));
+                seq9.add(Asn1.integer(p2.digestType));
                 seq7.add(seq9);
                 
                 seq5.add(seq7);
                 
-                seq5.add(Asn1.octetString(protectedKey.cipherText));
+                seq5.add(Asn1.octetString(protectedKey.bytes));
                 
                 // The protected key is tagged [0] and the entry attributes [3]; these tags are
                 // part of the encoded format.
@@ -124,11 +125,11 @@ public class Account {
                 seq3.add(Asn1.wrapBytes(entry.salt));
                 
                 Attributes a = entry.attributes;
-                seq3.add(Asn1.tagged(3, AttributeCodec.encode(a)));
+                seq3.add(Asn1.tagged(3, PackedCharTable.buildAttributeTable(a)));
                 avc.add(seq3);
             }
             seq2.add(avc);
-            seq2.add(AttributeCodec.encode(w.attributes));
+            seq2.add(PackedCharTable.buildAttributeTable(w.attributes));
             b = Asn1.encode(seq2);
         }
         

@@ -7,7 +7,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 
 import unnamed.ByteDecoder;
-import unnamed.Tokenizer;
+import unnamed.ListTokenizer;
 import unnamed.UrlDecoder;
 
 /**
@@ -34,12 +34,12 @@ public class AccountCodec {
      */
     public static Account parse(String accountString) {
         Account account = null;
-        Tokenizer parser = new Tokenizer(accountString, "&");
+        ListTokenizer parser = new ListTokenizer(accountString, "&");
 
         // load the parameters into an hashtable
         Hashtable hash = new Hashtable();
         String p;
-        while ((p = parser.nextToken()) != null) {
+        while ((p = parser.next()) != null) {
             int i = p.indexOf("=");
             String name = p.substring(0, i);
             String value = p.substring(i + 1);
@@ -203,7 +203,7 @@ public class AccountCodec {
 
         try {
             aid = account.getBase64Aid();
-            encryptedAid = unnamed.UrlEncoder.encodeUtf8(aid);
+            encryptedAid = unnamed.UrlEncoder.encode(aid);
         } catch (Exception e) {
             throw new RuntimeException("Error formatting account - " + e.getMessage());
         }

@@ -1,6 +1,6 @@
 package com.quateren.aid.lib;
 
-import unnamed.ProtectedKey;
+import unnamed.PolicyEntry;
 import unnamed.WalletEntry;
 
 final class ChangePassword extends ApiTask {
@@ -41,16 +41,16 @@ final class ChangePassword extends ApiTask {
 			
 			//change pwd: remove the old pin from the key data and apply the new one
 			WalletEntry walletEntry = (WalletEntry) wallet.entries.elementAt(0);
-			ProtectedKey key = walletEntry.key;
-			// The masking is done on a copy and written back whole, so key.data is never left
-			// half-changed by mask.
-			byte keyCopy[] = new byte[key.data.length];
-			System.arraycopy(key.data, 0, keyCopy, 0, key.data.length);
+			PolicyEntry key = walletEntry.protectedKey;
+			// The masking is done on a copy and written back whole, so key.bytes is never left
+			// half-changed by apply.
+			byte keyCopy[] = new byte[key.bytes.length];
+			System.arraycopy(key.bytes, 0, keyCopy, 0, key.bytes.length);
 			// Masking with the old pin removes it, and masking with the new one applies it. The
 			// order matches the comment above.
-			key.masker.mask(keyCopy, op);
-			key.masker.mask(keyCopy, np);
-			System.arraycopy(keyCopy, 0, key.data, 0, keyCopy.length);
+			key.policy.apply(keyCopy, op);
+			key.policy.apply(keyCopy, np);
+			System.arraycopy(keyCopy, 0, key.bytes, 0, keyCopy.length);
 		 
 		  //lock the wallet
 			API.getWalletLock(api).lock(wallet);

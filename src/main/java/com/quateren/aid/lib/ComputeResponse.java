@@ -40,7 +40,7 @@ final class ComputeResponse extends ApiTask {
 		API.getWalletLock(api).unlock(wallet);
 
 		// compute the response
-		String response = API.computeResponse(api, challenge, wallet, pin);
+		String response = api.signWithWallet(challenge, wallet, pin);
 
 		// Update the lastUsed & uses time
 		Account newAccount = api.getAccount(accountId);

@@ -2,7 +2,7 @@ package com.quateren.aid.lib;
 
 import java.util.Date;
 
-import unnamed.DomainUtil;
+import unnamed.DomainNameNormalizer;
 import unnamed.UrlFormatException;
 import unnamed.UrlParser;
 
@@ -37,7 +37,7 @@ final class ProvisionAccount extends ApiTask {
 		// The URL host becomes the account namespace, and its domain becomes the first allowed
 		// domain.
 		String ns = url.getHost();
-		String org = DomainUtil.getDomain(ns);
+		String org = DomainNameNormalizer.normalizeDomain(ns);
 		String accountAid = API.toAid(accountKey);
 		Account account = new Account(accountAid);
 		// The new wallet is locked before the account is saved, so a stored account always holds a

@@ -7,7 +7,7 @@ import unnamed.WalletCodec;
 /**
  * Signs a challenge with an QuaterenID given as base64 text, without reading the store.
  */
-final class SignWithQuaterenId extends Job {
+final class SignWithQuaterenId extends ApiTask {
 
     private final String b64Aid;
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.quateren.aid.lib.AIDException;
 import com.quateren.aid.lib.Err;
 
-public final class AttributeEncoder {
+public final class Asn1 {
 
     /**
      * Shared by every caller in the JVM; setProvider replaces it for all later calls.
@@ -50,27 +50,38 @@ public final class AttributeEncoder {
         return provider.createIa5String(str);
     }
 
-    public static AttributeTable createInteger(int value) {
+    public static AttributeTable integer(int value) {
         return provider.createInteger(value);
     }
 
-    public static AttributeTable createOctetString(byte[] bytes) {
+    public static AttributeTable octetString(byte[] bytes) {
         return provider.createOctetString(bytes);
     }
 
-    public static AttributeTable createBitString(byte[] bytes) {
+    public static AttributeTable bitString(byte[] bytes) {
         return provider.createBitString(bytes);
     }
 
-    public static AttributeTable createUtf8String(String str) {
+    public static AttributeTable utf8String(String str) {
         return provider.createUtf8String(str);
     }
 
-    public static AttributeTable createTagged(int tag, AttributeTable value) {
+    public static AttributeTable tagged(int tag, AttributeTable value) {
         return provider.createTagged(tag, value);
     }
 
     public static AttributeTable createSet(byte[] innerDerBytes) {
         return provider.createSet(innerDerBytes);
+    }
+
+    public static AttributeTable oid(String oid) {
+        return provider.createOid(oid);
+    }
+
+    /**
+     * The bytes must already be one encoded element; they are written out unchanged.
+     */
+    public static AttributeTable wrapBytes(byte[] encoded) {
+        return provider.createEncoded(encoded);
     }
 }

@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Enumeration;
+
+/**
+ * A constructed object with a definite length: a SEQUENCE, or a SET in SetObject.
+ */
+public class Asn1Container2 extends Asn1Value
+{
+    final Asn1Collection objects;
+
+    /**
+     * The identifier octet: SEQUENCE unless a subclass sets another.
+     */
+    int tag = 48;
+
+    public Asn1Container2()
+    {
+        this(new Asn1Collection());
+    }
+
+    public Asn1Container2(Asn1Collection objects)
+    {
+        this.objects = objects;
+    }
+
+    public Enumeration getObjects()
+    {
+        return objects.elements();
+    }
+
+    void encode(BerStreamWriter out)
+        throws IOException
+    {
+        out.writeEncoded(tag, BerStreamWriter.encodeAll(getObjects()));
+    }
+}
