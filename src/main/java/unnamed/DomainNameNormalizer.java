@@ -7,9 +7,6 @@ import java.util.Vector;
  */
 public final class DomainNameNormalizer {
 
-	// tokenizer used by the split helpers
-	private static RegexTokenizer splitter = null;
-
 	// the parsed public suffix list, loaded on first use
 	private static PublicSuffixList suffixList = null;
 
@@ -66,7 +63,7 @@ public final class DomainNameNormalizer {
 				if(strChk.length() > 253)	{
 					isDom = false;
 				} else {
-					String [] strParts = split(strChk, ".");
+					String [] strParts = split(strChk, "\\.");
 					// More than 127 labels is also rejected.
 					if(strParts.length > 127) {
 						isDom = false;
@@ -207,8 +204,8 @@ public final class DomainNameNormalizer {
 
 	// splits the text on the given expression
 	private static String[] split(String text, String expr) {
-		// A new tokenizer is made on every call and stored in the shared field.
-		splitter = new RegexTokenizer(expr);
+		// A new tokenizer is made on every call and kept local, so threads do not share it.
+		RegexTokenizer splitter = new RegexTokenizer(expr);
 		return splitter.split(text);
 	}
 
@@ -216,7 +213,7 @@ public final class DomainNameNormalizer {
 	// limit parts
 	private static String[] splitWithLimit(String str, String dl, int limit) {
 
-		splitter = new RegexTokenizer(dl);
+		RegexTokenizer splitter = new RegexTokenizer(dl);
 		Vector v = new Vector();
 		int start = 0;
 		int i = 0;
@@ -302,14 +299,16 @@ public final class DomainNameNormalizer {
 		return r;
 	}
 
-	// replaces every literal occurrence of find with repl
+	// replaces every match of the expression find with repl
 	private static String replaceLiteral(String in, String find, String repl) {
 		int mark = 0, ip = 0;
 		StringBuffer res = new StringBuffer();
-		// find must not be empty, since an empty match would leave mark where it is.
-		while ((ip = in.indexOf(find, mark)) >= 0) {
+		RegexTokenizer finder = new RegexTokenizer(find);
+		// find must not match the empty string, since an empty match would leave mark where it is.
+		while (finder.find(in, mark)) {
+			ip = finder.start(0);
 			res.append(in.substring(mark, ip)).append(repl);
-			mark = ip + find.length();
+			mark = finder.end(0);
 		}
 		res.append(in.substring(mark));
 		return res.toString();

@@ -69,7 +69,7 @@ public final class Ia5StringValue extends Asn1Value
             b[i] = (byte)c[i];
         }
 
-        out.writeEncoded(19, b);
+        out.writeEncoded(22, b);
     }
 
     final boolean asn1Equals(

@@ -59,6 +59,7 @@ public final class PublicSuffixList {
 				}
 
 		    }
+			ireader.close();
 
 		} catch (Exception e) {
 			// On failure the lists keep whatever was read before the error.

@@ -99,8 +99,8 @@ final void updateRange(int start, int end, boolean positive) {
 	} else {
 	    for(int i = 0; i < size; i++) {
 			if(starts[i] >= start && ends[i] <= end) {
-				removeRange(i);
-				return;
+				// The next range shifts into index i, so look at i again.
+				removeRange(i--);
 			} else if(start >= starts[i] && end <= ends[i]) {
 				// A removal strictly inside a range splits it. Removing [4,5] from [1,9] leaves
 				// [1,3] and [6,9].
@@ -115,13 +115,11 @@ final void updateRange(int start, int end, boolean positive) {
 				}
 				return;
 			} else if(starts[i] >= start && starts[i] <= end) {
-				// Cut off the front of this range.
+				// Cut off the front of this range; the span may reach further ranges.
 				starts[i] = end + 1;
-				return;
 			} else if(ends[i] >= start && ends[i] <= end) {
 				// Cut off the back of this range.
 				ends[i] = start - 1;
-				return;
 			}
 		}
 	}

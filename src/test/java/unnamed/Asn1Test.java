@@ -54,6 +54,11 @@ public class Asn1Test {
     }
 
     @Test
+    public void ia5StringsTakeTheIa5Tag() throws Exception {
+        assertArrayEquals(bytes(22, 2, 'a', 'b'), new Ia5StringValue(bytes('a', 'b')).getEncoded());
+    }
+
+    @Test
     public void longLengthsUseTheLongForm() throws Exception {
         byte[] der = Asn1.encode(Asn1.octetString(new byte[300]));
         assertArrayEquals(bytes(4, 0x82, 1, 44), java.util.Arrays.copyOf(der, 4));

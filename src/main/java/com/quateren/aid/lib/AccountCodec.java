@@ -112,11 +112,11 @@ public class AccountCodec {
                 account.logoUrl = new String(b);
             } else if (name.equals("provUrl")) {
                 account.provisioningURL = new String(b);
+            } else if (name.equals("aid") || name.equals("version")) {
+                // already read above, not an attribute
             } else {
                 // store the other attributes too.
                 try {
-                    // The version and aid fields are not skipped here, so they are also stored as
-                    // attributes.
                     account.setAttribute(name, b);
                 } catch (AIDException e) {
                     throw new RuntimeException("Error parsing account - " + e.getMessage());

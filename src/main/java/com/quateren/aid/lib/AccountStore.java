@@ -68,15 +68,15 @@ public final class AccountStore {
      * @throws AIDException
      */
     public final void saveAccount(Account account) throws AIDException {
-        // remove account under old id
-        if (account.storeId != null && !account.storeId.equals(account.getId()))
-            removeAccount(account.storeId);
-        updateStoreId(account);
         try {
             store.save(account);
         } catch (Exception e) {
             throw Err.createWithCause(11, e);
         }
+        // remove account under old id, once it is saved under the new one
+        if (account.storeId != null && !account.storeId.equals(account.getId()))
+            removeAccount(account.storeId);
+        updateStoreId(account);
     }
 
     /**

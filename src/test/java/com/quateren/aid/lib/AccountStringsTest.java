@@ -76,6 +76,7 @@ public class AccountStringsTest {
         assertEquals(".example.com", DomainNameNormalizer.normalizeDomain("www.example.com"));
         assertEquals(".example.com", DomainNameNormalizer.normalizeDomain("Example.COM"));
         assertEquals(".example.co.uk", DomainNameNormalizer.normalizeDomain("a.b.example.co.uk"));
+        assertEquals(".example.com", DomainNameNormalizer.normalizeDomain("www\u3002example\uff0ecom"));
         // "*.ck": every name under ck is a suffix; "!www.ck" is an exception to it
         assertEquals(".a.b.ck", DomainNameNormalizer.normalizeDomain("a.b.ck"));
         assertEquals(".www.ck", DomainNameNormalizer.normalizeDomain("x.www.ck"));

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import com.quateren.aid.lib.store.DefaultStore;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -111,6 +113,21 @@ public class ApiAccountsTest {
         assertEquals("grün", rob.getAttribute("color"));
         assertEquals("Robert", rob.name);
         assertEquals(1, api.getAllAccounts().length);
+
+        // a rename whose save fails keeps the account under its old id
+        final boolean[] full = { false };
+        api.setStore(new DefaultStore() {
+            public void save(Account account) {
+                if (full[0])
+                    throw new IllegalStateException("store full");
+                super.save(account);
+            }
+        });
+        api.saveAccount(rob);
+        full[0] = true;
+        rob.accountId = "Robbie";
+        assertCode(Err.E_STORE_WRITE, () -> api.saveAccount(rob));
+        assertEquals("Rob", api.getAccount("robacmelogin.example.com").accountId);
     }
 
     @Test
