@@ -22,7 +22,7 @@ public final class Asn1 {
         try {
             return provider.readSequence(data);
         } catch (Exception e) {
-            throw Err.createWithCause(43, e);
+            throw Err.createWithCause(Err.E_ASN_READ, e);
         }
     }
 
@@ -34,7 +34,7 @@ public final class Asn1 {
         try {
             return provider.encode(attributes);
         } catch (Exception e) {
-            throw Err.createWithCause(44, e);
+            throw Err.createWithCause(Err.E_ASN_WRITE, e);
         }
     }
 

@@ -43,7 +43,7 @@ public final class PolicyInformation {
      */
     public final void apply(byte[] madDigest0, byte[] madDigest1) throws AIDException  {
         if (digestType != 0 && digestType != 1) {
-            throw Err.createWithMessage(42, "Invalid Digest.type " + digestType);
+            throw Err.createWithMessage(Err.E_PROC_CRYPTO, "Invalid Digest.type " + digestType);
         }
 
         // Any other value has already been rejected above.

@@ -36,7 +36,7 @@ public final class AccountStore {
         try {
             account = store.load(id);
         } catch (Exception e) {
-            throw Err.createWithCause(12, e);
+            throw Err.createWithCause(Err.E_STORE_READ, e);
         }
         // Records the id the account was loaded under, so a later rename can be detected on save.
         updateStoreId(account);
@@ -53,7 +53,7 @@ public final class AccountStore {
         try {
             array = store.loadAll();
         } catch (Exception e) {
-            throw Err.createWithCause(12, e);
+            throw Err.createWithCause(Err.E_STORE_READ, e);
         }
         // Assumes loadAll never returns null.
         for (int i = 0; i < array.length; i++) {
@@ -71,7 +71,7 @@ public final class AccountStore {
         try {
             store.save(account);
         } catch (Exception e) {
-            throw Err.createWithCause(11, e);
+            throw Err.createWithCause(Err.E_STORE_WRITE, e);
         }
         // remove account under old id, once it is saved under the new one
         if (account.storeId != null && !account.storeId.equals(account.getId()))
@@ -89,7 +89,7 @@ public final class AccountStore {
         try {
             store.remove(id);
         } catch (Exception e) {
-            throw Err.createWithCause(13, e);
+            throw Err.createWithCause(Err.E_STORE_DELETE, e);
         }
     }
 

@@ -19,16 +19,16 @@ final class ChangePassword extends ApiTask {
     
     public final Object call() throws Exception {
 		 if (accountId == null)
-             throw Err.create(33);
+             throw Err.create(Err.E_BAD_ID);
 		 if (!API.isValidPin(oldPin))
-             throw Err.create(35);
+             throw Err.create(Err.E_BAD_PIN);
 		 if (!API.isValidPin(newPin))
-             throw Err.create(35);
+             throw Err.create(Err.E_BAD_PIN);
              
         //get account and wallet
         Account account = api.getAccount(accountId);
 		 if (account == null)
-             throw Err.create(34);
+             throw Err.create(Err.E_BAD_ACCOUNT);
 
 		 // Both pins are converted to bytes before the wallet is touched, so a conversion failure
 		 // leaves the key unchanged.

@@ -23,16 +23,16 @@ final class ComputeResponse extends ApiTask {
 
 	public final Object call() throws Exception {
 		if (accountId == null)
-			throw Err.create(33);
+			throw Err.create(Err.E_BAD_ID);
 		if (!API.isValidString(challenge))
-			throw Err.create(36);
+			throw Err.create(Err.E_BAD_B64CHALL);
 		if (!API.isValidPin(pin))
-			throw Err.create(35);
+			throw Err.create(Err.E_BAD_PIN);
 
 		// get the requested account
 		Account account = api.getAccount(accountId);
 		if (account == null)
-			throw Err.create(34);
+			throw Err.create(Err.E_BAD_ACCOUNT);
 
 		// unlock the wallet
 		unnamed.Wallet wallet = account.wallet;

@@ -16,7 +16,7 @@ final class GetAccount extends ApiTask {
 
     public final Object call() throws Exception {
         if (!API.isValidString(accountId))
-            throw Err.create(33);
+            throw Err.create(Err.E_BAD_ID);
         return API.getAccountStore(api).getAccount(accountId);
     }
 

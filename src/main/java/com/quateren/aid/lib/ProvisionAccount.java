@@ -23,15 +23,15 @@ final class ProvisionAccount extends ApiTask {
 
 	public final Object call() throws Exception {
 		if (!API.isValidString(provisioningUrl))
-			throw Err.create(31);
+			throw Err.create(Err.E_BAD_NS);
 		if (!API.isValidString(accountKey))
-			throw Err.create(32);
+			throw Err.create(Err.E_BAD_B64AID);
 		UrlParser url;
 		try {
 			// A URL that does not parse is reported with the same error as an empty URL.
 			url = new UrlParser(provisioningUrl);
 		} catch (UrlFormatException e) {
-			throw Err.create(31);
+			throw Err.create(Err.E_BAD_NS);
 		}
 
 		// The URL host becomes the account namespace, and its domain becomes the first allowed

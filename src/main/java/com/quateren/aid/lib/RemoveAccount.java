@@ -16,7 +16,7 @@ final class RemoveAccount extends ApiTask {
 
     public final Object call() throws Exception {
         if (!API.isValidString(accountId))
-            throw Err.create(33);
+            throw Err.create(Err.E_BAD_ID);
         API.getAccountStore(api).removeAccount(accountId);
         return null;
     }

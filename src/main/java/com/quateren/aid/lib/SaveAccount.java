@@ -14,7 +14,7 @@ final class SaveAccount extends ApiTask {
     public final Object call() throws Exception {
         // Rejects a null account before the store dereferences it.
         if (account == null)
-            throw Err.create(34);
+            throw Err.create(Err.E_BAD_ACCOUNT);
         API.getAccountStore(api).saveAccount(account);
         return null;
     }
