@@ -18,14 +18,14 @@ public final class Asn1Object {
      * The number of elements of a SEQUENCE or SET.
      */
     public int size() {
-        return ((Asn1Container2) value).objects.size();
+        return ((Asn1Constructed) value).objects.size();
     }
 
     /**
      * Element i of a SEQUENCE or SET.
      */
     public Asn1Object get(int i) {
-        return new Asn1Object((Asn1Primitive) ((Asn1Container2) value).objects.elementAt(i));
+        return new Asn1Object((Asn1Primitive) ((Asn1Constructed) value).objects.elementAt(i));
     }
 
     /**

@@ -7,7 +7,7 @@ import java.util.Enumeration;
  * A BER Sequence
  */
 public final class BerSequence
-    extends Asn1Container2
+    extends Asn1Constructed
 {
     public BerSequence()
     {

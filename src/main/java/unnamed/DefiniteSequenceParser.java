@@ -19,7 +19,7 @@ public class DefiniteSequenceParser
     {
         try
         {
-            return new Asn1Container2(parser.readAll());
+            return new Asn1Constructed(parser.readAll());
         }
         catch (IOException e)
         {

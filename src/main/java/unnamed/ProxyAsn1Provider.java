@@ -99,7 +99,7 @@ public final class ProxyAsn1Provider implements Asn1Provider {
             for (Enumeration e = ((Asn1Sequence) value).elements.elements(); e.hasMoreElements();) {
                 v.addElement(toPrimitive((AttributeTable) e.nextElement()));
             }
-            return new Asn1Container2(v);
+            return new Asn1Constructed(v);
         }
         return ((EncodableWrapper) value).encodable.toAsn1Primitive();
     }

@@ -6,7 +6,7 @@ import java.util.Enumeration;
 /**
  * A constructed object with a definite length: a SEQUENCE, or a SET in SetObject.
  */
-public class Asn1Container2 extends Asn1Value
+public class Asn1Constructed extends Asn1Value
 {
     final Asn1Collection objects;
 
@@ -15,12 +15,12 @@ public class Asn1Container2 extends Asn1Value
      */
     int tag = 48;
 
-    public Asn1Container2()
+    public Asn1Constructed()
     {
         this(new Asn1Collection());
     }
 
-    public Asn1Container2(Asn1Collection objects)
+    public Asn1Constructed(Asn1Collection objects)
     {
         this.objects = objects;
     }
