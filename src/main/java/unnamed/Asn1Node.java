@@ -13,9 +13,9 @@ public abstract class Asn1Node
         throws IOException
     {
         ByteArrayOutputStream bOut = new ByteArrayOutputStream();
-        DerStreamWriter aSN1OutputStream = new DerStreamWriter(bOut);
+        DerStreamWriter aOut = new DerStreamWriter(bOut);
 
-        aSN1OutputStream.writeObject(this);
+        aOut.writeObject(this);
 
         return bOut.toByteArray();
     }
@@ -26,9 +26,9 @@ public abstract class Asn1Node
         if (encoding.equals("DER"))
         {
             ByteArrayOutputStream bOut = new ByteArrayOutputStream();
-            BerStreamWriter aSN1OutputStream = new BerStreamWriter(bOut);
+            BerStreamWriter aOut = new BerStreamWriter(bOut);
 
-            aSN1OutputStream.writeObject(this);
+            aOut.writeObject(this);
 
             return bOut.toByteArray();
         }

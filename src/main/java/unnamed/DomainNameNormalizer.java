@@ -41,7 +41,7 @@ public final class DomainNameNormalizer {
 			strInput = strInput.toLowerCase();
 
 			// the pattern lists the unicode period variants
-			strInput = replaceLiteral(strInput, "\\.|\u3002|\uff0e|\uff61", ".");
+			strInput = replaceAll(strInput, "\\.|\u3002|\uff0e|\uff61", ".");
 
 			// suffix found in the list; stays null if none
 			String strRes = null;
@@ -57,8 +57,8 @@ public final class DomainNameNormalizer {
 			}
 
 			if(isDom == true) {
-				strDom = replaceLiteral(strDom.toLowerCase(), "\\.|\u3002|\uff0e|\uff61", ".");
-				String strChk = replaceLiteral(strDom.toLowerCase(), "\\.|\u3002|\uff0e|\uff61", ".").trim();
+				strDom = replaceAll(strDom.toLowerCase(), "\\.|\u3002|\uff0e|\uff61", ".");
+				String strChk = replaceAll(strDom.toLowerCase(), "\\.|\u3002|\uff0e|\uff61", ".").trim();
 				// A name longer than 253 characters is not treated as a domain.
 				if(strChk.length() > 253)	{
 					isDom = false;
@@ -103,7 +103,7 @@ public final class DomainNameNormalizer {
 				if(strSuf.length() != 0) {
 
 					strSuf = strSuf.toLowerCase();
-					strSuf = replaceLiteral(strSuf, "\\.|\u3002|\uff0e|\uff61",".");
+					strSuf = replaceAll(strSuf, "\\.|\u3002|\uff0e|\uff61",".");
 					if(strSuf.endsWith(".")) {
 						strSuf = strSuf.substring(0, strSuf.length() - 1);
 					}
@@ -300,7 +300,7 @@ public final class DomainNameNormalizer {
 	}
 
 	// replaces every match of the expression find with repl
-	private static String replaceLiteral(String in, String find, String repl) {
+	private static String replaceAll(String in, String find, String repl) {
 		int mark = 0, ip = 0;
 		StringBuffer res = new StringBuffer();
 		RegexTokenizer finder = new RegexTokenizer(find);

@@ -8,7 +8,7 @@ import java.io.IOException;
  */
 public final class Latin1String extends Asn1Value {
 
-	private String hand;
+	private String string;
 
 	public Latin1String(byte[] contents) {
 		char[] cbuf = new char[contents.length];
@@ -16,15 +16,15 @@ public final class Latin1String extends Asn1Value {
 			// The mask maps byte -1 to char 255, not 0xFFFF.
 			cbuf[i] = (char)(contents[i] & 0xff);
 		}
-		hand = new String(cbuf);
+		string = new String(cbuf);
 	}
 
 	public final String toString() {
-		return hand;
+		return string;
 	}
 
 	final void encode(BerStreamWriter asnOut) throws IOException {
-		char[] cbuf = hand.toCharArray();
+		char[] cbuf = string.toCharArray();
 		byte[] bytes = new byte[cbuf.length];
 		for(int i=0;i!=cbuf.length;i++) {
 			// Each char is cut to its low 8 bits, so chars above 255 do not survive a round trip.
@@ -39,12 +39,12 @@ public final class Latin1String extends Asn1Value {
 			return false;
 		}
 		
-		return hand.equals(((Latin1String)o).hand);
+		return string.equals(((Latin1String)o).string);
 
 	}
 
 	public final int hashCode() {
-		return hand.hashCode();
+		return string.hashCode();
 	}
 
 }

@@ -36,25 +36,25 @@ public final class PolicyInformation {
 
     /**
      * XORs a mask derived from the selected seed into the bits
-     * [bitOffset, bitOffset + bitLength) of {@code madDigest0}.
+     * [bitOffset, bitOffset + bitLength) of {@code buffer}.
      *
-     * @param madDigest0 buffer that is masked in place
-     * @param madDigest1 seed used when {@link #digestType} is 0
+     * @param buffer the bytes that are masked in place
+     * @param password the seed used when {@link #digestType} is 0
      */
-    public final void apply(byte[] madDigest0, byte[] madDigest1) throws AIDException  {
+    public final void apply(byte[] buffer, byte[] password) throws AIDException  {
         if (digestType != 0 && digestType != 1) {
             throw Err.createWithMessage(Err.E_PROC_CRYPTO, "Invalid Digest.type " + digestType);
         }
 
         // Any other value has already been rejected above.
-        byte[] seed = (digestType == 0)?madDigest1:alternateBytes;
+        byte[] seed = (digestType == 0)?password:alternateBytes;
         // Bits are counted from the most significant bit of each byte. Example: bitOffset 5,
         // bitLength 10 gives start 0 and l (15 + 7) / 8 = 2 bytes.
         int start = bitOffset / 8;
         int l = ((bitOffset + bitLength + 7) / 8) - start;
 
         byte[] buf = KeyDerivation.derive(seed, l);
-        applyMask(madDigest0, buf, start, l, bitOffset, bitLength);
+        applyMask(buffer, buf, start, l, bitOffset, bitLength);
     }
 
     /**

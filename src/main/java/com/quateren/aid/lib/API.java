@@ -256,11 +256,11 @@ public class API {
 
 
             // Sign
-            ByteContainer o1 = new ByteContainer();
-            o1.bytes = signChallenge;
+            ByteContainer challengeBytes = new ByteContainer();
+            challengeBytes.bytes = signChallenge;
             // The digest is taken over the DER octet string that wraps the challenge, not over the
             // raw challenge bytes.
-            byte[] content = Asn1.encode(Asn1.octetString(o1.bytes));
+            byte[] content = Asn1.encode(Asn1.octetString(challengeBytes.bytes));
             
 
             AccountCodec ctx = CryptoFactory.digest(1);
@@ -277,10 +277,10 @@ public class API {
             digestInfo.digest = digest;
 
             // Builds the DigestInfo structure (algorithm, digest) that the signer signs.
-            Asn1Sequence seq = new Asn1Sequence();
-            seq.add(Digest.encodeAlgorithm(digestInfo.algorithm));
-            seq.add(Asn1.octetString(digestInfo.digest));
-            byte[] signVal = Asn1.encode(seq);
+            Asn1Sequence digestInfoSeq = new Asn1Sequence();
+            digestInfoSeq.add(Digest.encodeAlgorithm(digestInfo.algorithm));
+            digestInfoSeq.add(Asn1.octetString(digestInfo.digest));
+            byte[] signVal = Asn1.encode(digestInfoSeq);
 
             byte[] signature = s.sign(signVal);
 
@@ -294,11 +294,11 @@ public class API {
 
             // The response holds the signed content, the signer's algorithm and the signature as a
             // bit string, in that order.
-            Asn1Sequence seq1 = new Asn1Sequence();
-            seq1.add(Asn1.wrapBytes(sign.content));
-            seq1.add(Digest.encodeAlgorithm(sign.algorithm));
-            seq1.add(Asn1.bitString(sign.signature));
-            byte[] signedResponse = Asn1.encode(seq1);
+            Asn1Sequence signedSeq = new Asn1Sequence();
+            signedSeq.add(Asn1.wrapBytes(sign.content));
+            signedSeq.add(Digest.encodeAlgorithm(sign.algorithm));
+            signedSeq.add(Asn1.bitString(sign.signature));
+            byte[] signedResponse = Asn1.encode(signedSeq);
 
             EncryptedBlock enc = new EncryptedBlock();
             enc.version = 0;
@@ -309,13 +309,13 @@ public class API {
 
             enc.data = signedResponse;
 
-            Asn1Sequence seq3 = new Asn1Sequence();
-            seq3.add(Asn1.integer(0)); // version
+            Asn1Sequence responseSeq = new Asn1Sequence();
+            responseSeq.add(Asn1.integer(0)); // version
             enc.salt[0] = 48; // force a SEQUENCE tag (0x30) on the copied bytes
-            seq3.add(Asn1.wrapBytes(enc.salt));
-            seq3.add(Asn1.wrapBytes(enc.data));
+            responseSeq.add(Asn1.wrapBytes(enc.salt));
+            responseSeq.add(Asn1.wrapBytes(enc.data));
 
-            byte[] sOut = Asn1.encode(seq3);
+            byte[] sOut = Asn1.encode(responseSeq);
             
             String ret = b64().encode(sOut);
             // '+' is swapped to '_' to match the form accepted by toAid on the way in.

@@ -83,54 +83,54 @@ public class Account {
             
             // The field order must match what WalletCodec.parse reads: version, accountId,
             // entries, attributes.
-            Asn1Sequence seq2 = new Asn1Sequence();
-            seq2.add(Asn1.oid(w.version));
-            seq2.add(Asn1.utf8String(w.accountId));
+            Asn1Sequence walletSeq = new Asn1Sequence();
+            walletSeq.add(Asn1.oid(w.version));
+            walletSeq.add(Asn1.utf8String(w.accountId));
             
             Vector v = w.entries;
             
-            Asn1Sequence avc = new Asn1Sequence();
+            Asn1Sequence entriesSeq = new Asn1Sequence();
             
             for (int q = 0; q < v.size(); q++) {
                 WalletEntry entry = (WalletEntry) v.elementAt(q);
                 
-                Asn1Sequence seq3 = new Asn1Sequence();
+                Asn1Sequence entrySeq = new Asn1Sequence();
                 
-                seq3.add(Asn1.oid(entry.oid));
-                seq3.add(Asn1.utf8String(entry.label));
+                entrySeq.add(Asn1.oid(entry.oid));
+                entrySeq.add(Asn1.utf8String(entry.label));
                 
                 PolicyEntry protectedKey = entry.protectedKey;
                 
-                Asn1Sequence seq5 = new Asn1Sequence();
-                PolicyInformation p2 = protectedKey.policy;
-                Asn1Sequence seq7 = new Asn1Sequence();
-                seq7.add(Asn1.octetString(p2.seed));
+                Asn1Sequence keySeq = new Asn1Sequence();
+                PolicyInformation policy = protectedKey.policy;
+                Asn1Sequence policySeq = new Asn1Sequence();
+                policySeq.add(Asn1.octetString(policy.seed));
                 
-                Asn1Sequence seq9 = new Asn1Sequence();
-                seq9.add(Asn1.octetString(p2.alternateBytes));
-                seq9.add(Asn1.integer(p2.count));
-                seq9.add(Asn1.utf8String(p2.label));
-                seq9.add(Asn1.integer(p2.bitLength));
-                seq9.add(Asn1.integer(p2.bitOffset));
-                seq9.add(Asn1.integer(p2.digestType));
-                seq7.add(seq9);
+                Asn1Sequence paramsSeq = new Asn1Sequence();
+                paramsSeq.add(Asn1.octetString(policy.alternateBytes));
+                paramsSeq.add(Asn1.integer(policy.count));
+                paramsSeq.add(Asn1.utf8String(policy.label));
+                paramsSeq.add(Asn1.integer(policy.bitLength));
+                paramsSeq.add(Asn1.integer(policy.bitOffset));
+                paramsSeq.add(Asn1.integer(policy.digestType));
+                policySeq.add(paramsSeq);
                 
-                seq5.add(seq7);
+                keySeq.add(policySeq);
                 
-                seq5.add(Asn1.octetString(protectedKey.bytes));
+                keySeq.add(Asn1.octetString(protectedKey.bytes));
                 
                 // The protected key is tagged [0] and the entry attributes [3]; these tags are
                 // part of the encoded format.
-                seq3.add(Asn1.tagged(0, seq5));
-                seq3.add(Asn1.wrapBytes(entry.salt));
+                entrySeq.add(Asn1.tagged(0, keySeq));
+                entrySeq.add(Asn1.wrapBytes(entry.salt));
                 
                 Attributes a = entry.attributes;
-                seq3.add(Asn1.tagged(3, PackedCharTable.buildAttributeTable(a)));
-                avc.add(seq3);
+                entrySeq.add(Asn1.tagged(3, PackedCharTable.buildAttributeTable(a)));
+                entriesSeq.add(entrySeq);
             }
-            seq2.add(avc);
-            seq2.add(PackedCharTable.buildAttributeTable(w.attributes));
-            b = Asn1.encode(seq2);
+            walletSeq.add(entriesSeq);
+            walletSeq.add(PackedCharTable.buildAttributeTable(w.attributes));
+            b = Asn1.encode(walletSeq);
         }
         
         // base64 encode
