@@ -26,7 +26,7 @@ public final class Diagnostics {
 	public static void log(Object message) {
 		// Nothing is logged when logging is off or the message is null.
 		if(enabled) {
-			if(message!=null && enabled) {
+			if(message!=null) {
 				logger.log(message.toString());				
 			}
 		}

@@ -70,8 +70,7 @@ public final class PolicyInformation {
             buf[l-1] &= lastByteMask;
         }
         for (int i = 0; i < l; i++) {
-            final int b = result[start + i] ^ buf[i];
-            result[start + i] = (byte)b;
+            result[start + i] ^= buf[i];
         }
     }
 }

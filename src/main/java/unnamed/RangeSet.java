@@ -74,7 +74,7 @@ private void addRange(int start,int end) {
 	if(size >= capacity) {
 	    int newCapacity = capacity << 1;
 		int [] newStarts = new int[capacity = newCapacity];
-		int [] newEnds = new int[capacity = newCapacity];
+		int [] newEnds = new int[newCapacity];
 		System.arraycopy(starts, 0, newStarts, 0, size);
 		System.arraycopy(ends, 0, newEnds, 0, size);
 		starts = newStarts;

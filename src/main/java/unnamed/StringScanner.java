@@ -13,7 +13,7 @@ public class StringScanner {
     
     public boolean isEnd(int index){
         // True at or past the end of the string.
-        return (index >= this.s.length())?true:false;       
+        return index >= this.s.length();       
     }
        
     public StringScanner(String s){

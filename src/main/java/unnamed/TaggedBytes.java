@@ -35,12 +35,12 @@ public final class TaggedBytes extends Asn1Primitive {
 			return false;
 		}
 		TaggedBytes other = (TaggedBytes)o;
-		if( constructed != ((TaggedBytes)other).constructed ||
-				tagNo != ((TaggedBytes)other).tagNo) {
+		if( constructed != other.constructed ||
+				tagNo != other.tagNo) {
 			return false;
 		}		
 		// Equal means the same constructed flag, the same tag number and the same content bytes.
-		return StringScanner.arraysEqual(contents, ((TaggedBytes)other).contents);
+		return StringScanner.arraysEqual(contents, other.contents);
 	}
 	
 	public final int hashCode() {

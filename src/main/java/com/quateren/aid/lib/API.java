@@ -444,10 +444,7 @@ public class API {
      */
     static byte[] pinToBytes(char[] c) throws AIDException {
         try {
-            CharsetCodec enc;
-
-            enc = CharsetCodec.getInstance("UTF-8");
-            return enc.encode(c);
+            return CharsetCodec.getInstance("UTF-8").encode(c);
         } catch (UnsupportedEncodingException e) {
             throw Err.createWithCause(Err.E_UNSUPPORTED_ENCODING, e);
         }

@@ -134,8 +134,7 @@ public class Account {
         }
         
         // base64 encode
-        String ret = CryptoFactory.base64().encode(b);
-        return ret;
+        return CryptoFactory.base64().encode(b);
     }
     
     /**

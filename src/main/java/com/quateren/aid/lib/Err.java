@@ -177,8 +177,7 @@ public class Err {
      */
     public static AIDException createWithMessage(int code, String s) {
         // No cause is attached here; use createWithCause when wrapping another exception.
-        AIDException e = new AIDException(code, s, null);
-        return e;
+        return new AIDException(code, s, null);
     }
 
     /**

@@ -13,8 +13,6 @@ final class LoadAllAccounts extends ApiTask {
 	 * with no check here.
 	 */
 	public final Object call() throws Exception {
-		Account[] accounts = null;
-		accounts = API.getAccountStore(api).getAllAccounts();
-		return accounts;
+		return API.getAccountStore(api).getAllAccounts();
 	}			
 }
