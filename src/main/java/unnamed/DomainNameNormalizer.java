@@ -196,7 +196,6 @@ public final class DomainNameNormalizer {
 		}
 
 		catch(Exception e) {
-			String strErr = "Error in getNormalizedDomain: " + e + " \n returning the input";
 		}
 
 		return strOut;
